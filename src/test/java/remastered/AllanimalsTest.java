@@ -77,8 +77,9 @@ public class AllanimalsTest {
 	}
 
 	private void tick(int ticks) {
-		int[] left = {ticks};
-		tickWhile(() -> left[0]-- > 0);
+		for (int i = 0; i < ticks; i++) {
+			server.tick();
+		}
 	}
 
 	private void assertBurst(Entity animal) {
