@@ -29,14 +29,12 @@ public class Server {
 	}
 
 	/** Host side: creates the class named by main in plugin.yml on the class path and enables it. */
-	public JavaPlugin loadPlugin() throws IOException, ReflectiveOperationException {
+	public void loadPlugin() throws IOException, ReflectiveOperationException {
 		Properties description = new Properties();
 		try (InputStream in = Server.class.getClassLoader().getResourceAsStream("plugin.yml")) {
 			description.load(in);
 		}
-		JavaPlugin plugin = (JavaPlugin) Class.forName(description.getProperty("main")).newInstance();
-		plugin.onEnable();
-		return plugin;
+		((JavaPlugin) Class.forName(description.getProperty("main")).newInstance()).onEnable();
 	}
 
 	/** Host side: one server tick runs the tasks that are due, then moves each living entity by its velocity. */
